@@ -1,0 +1,64 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import attrs.StyleAttrs;
+import themed.ThemedContext;
+
+public class ThemeOverlayUtils
+{
+  private static final int[] STYLE_ATTRS = {StyleAttrs.themeOverlay};
+  private static final int[] THEME_ATTRS = {16842752, StyleAttrs.theme};
+  
+  /**
+   * Returns 0 when no overlay style is set in the attributes or the default style.
+   */
+  private static int getStyleResourceId(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+  {
+    TypedArray array = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
+    int styleId = array.getResourceId(0, 0);
+    array.recycle();
+    return styleId;
+  }
+  
+  // Prefers android:theme and falls back to the second theme attribute
+  private static int getThemeResourceId(Context context, AttributeSet attrs)
+  {
+    TypedArray array = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+    int androidTheme = array.getResourceId(0, 0);
+    int appTheme = array.getResourceId(1, 0);
+    array.recycle();
+    if (androidTheme != 0) {
+      return androidTheme;
+    }
+    return appTheme;
+  }
+  
+  public static Context wrapWithStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+  {
+    int styleId = getStyleResourceId(context, attrs, defStyleAttr, defStyleRes);
+    int alreadyWrapped;
+    // Skips wrapping when the context already carries this exact style, so repeated calls do not
+    // stack wrappers.
+    if (((context instanceof ThemedContext)) && (((ThemedContext)context).getThemeResId() == styleId)) {
+      alreadyWrapped = 1;
+    } else {
+      alreadyWrapped = 0;
+    }
+    // A style id of 0 means no overlay, so the original context is returned unchanged.
+    if ((styleId != 0) && (alreadyWrapped == 0))
+    {
+      ThemedContext wrapped = new ThemedContext(context, styleId);
+      int themeId = getThemeResourceId(context, attrs);
+      if (themeId != 0) {
+        // Reapplies the view's own theme on top with force set, so it wins over the overlay where
+        // both define an attribute.
+        wrapped.getTheme().applyStyle(themeId, true);
+      }
+      return wrapped;
+    }
+    return context;
+  }
+}

@@ -1,0 +1,45 @@
+package britenex.htmlforbegineers;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+
+/**
+ * Shows one content layout and a banner ad once the ad SDK finishes initializing.
+ */
+public class N05 extends AppCompatActivity
+{
+  private void loadBannerAd()
+  {
+    MaxAdView adView = new MaxAdView(getResources().getString(R.string.banner), this);
+    int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
+    // Full width, fixed banner height, bottom gravity.
+    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight, 80));
+    adView.setBackgroundColor(-16777216);
+    ((LinearLayout)findViewById(R.id.adLayout)).addView(adView);
+    adView.loadAd();
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_n05);
+    AppLovinSdk.getInstance(this).setMediationProvider("max");
+    // The banner is built only in the callback, after initialization completes.
+    AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener()
+    {
+      @Override
+      public void onSdkInitialized(AppLovinSdkConfiguration configuration)
+      {
+        N05.this.loadBannerAd();
+      }
+    });
+  }
+}

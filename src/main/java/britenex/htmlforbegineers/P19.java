@@ -1,0 +1,74 @@
+package britenex.htmlforbegineers;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.bumptech.glide.Glide;
+
+/**
+ * Screen that shows one remote image with a banner ad below it. The layout must contain an
+ * ImageView image19 and a LinearLayout adLayout.
+ */
+public class P19 extends AppCompatActivity {
+    ImageView b19;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set before the SDK starts, so adLayout already exists when the init
+        // callback adds the banner.
+        setContentView(R.layout.activity_p19);
+
+
+        // The mediation provider is set before initializeSdk so that it applies to this
+        // initialization.
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        // The banner is only loaded from this callback, never directly, so no ad request is made
+        // before the SDK is ready.
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+                // AppLovin SDK is initialized, start loading ads
+
+                loadBannerAd();
+
+            }
+        });
+        b19=(ImageView)findViewById(R.id.image19);
+
+        // Glide ties this request to the activity's lifecycle, so a load still running when the
+        // screen closes is dropped.
+        Glide.with(this)
+                .load("https://drive.google.com/uc?id=15UkpW_TUJa6dOdd9s1xRFV2PYVv6cINj")
+                .into(b19);
+    }
+    private void loadBannerAd()
+    {
+        // A new banner view is created on every call, and each one is appended to adLayout.
+        MaxAdView bannerAd = new MaxAdView(getResources().getString(R.string.banner), this );
+
+        //Banner width and height.
+
+        int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        // getDimensionPixelSize returns pixels, not dp, despite the variable name.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp,
+                Gravity.BOTTOM);
+        bannerAd.setLayoutParams( params );
+        bannerAd.setBackgroundColor(Color.BLACK);
+        LinearLayout adLayout = (LinearLayout) findViewById( R.id.adLayout );
+        adLayout.addView( bannerAd );
+        // The ad is loaded only after the view is attached to the layout.
+        bannerAd.loadAd();
+
+    }
+}
