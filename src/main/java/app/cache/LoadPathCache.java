@@ -3,10 +3,12 @@ package app.cache;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.ClassTripleKey;
-import pipeline.ConversionPath;
-import pipeline.ConversionStep;
-import transcode.NoOpTranscoder;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * Caches conversion paths per data, resource and transcode class triple, guarded by the map's own
@@ -15,31 +17,31 @@ import transcode.NoOpTranscoder;
 public class LoadPathCache
 {
   // Stored for class combinations that have no path, so the miss is cached too
-  private static final ConversionPath<?, ?, ?> EMPTY_PATH = new ConversionPath(Object.class, Object.class, Object.class, Collections.singletonList(new ConversionStep(Object.class, Object.class, Object.class, Collections.emptyList(), new NoOpTranscoder(), null)), null);
-  private final androidx.collection.a_2<ClassTripleKey, ConversionPath<?, ?, ?>> cache = new androidx.collection.a_2<>();
+  private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
+  private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   // Holds one lookup key for reuse between calls to get
-  private final AtomicReference<ClassTripleKey> keyPool = new AtomicReference<>();
+  private final AtomicReference<MultiClassKey> keyPool = new AtomicReference<>();
   
   /**
    * Reuses the pooled key if present; getAndSet keeps two threads from taking the same key at
    * once.
    */
-  private ClassTripleKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass)
+  private MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass)
   {
-    ClassTripleKey key = keyPool.getAndSet(null);
+    MultiClassKey key = keyPool.getAndSet(null);
     if (key == null) {
-      key = new ClassTripleKey();
+      key = new MultiClassKey();
     }
     key.set(dataClass, resourceClass, transcodeClass);
     return key;
   }
   
-  public <Data, TResource, Transcode> ConversionPath<Data, TResource, Transcode> get(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass)
+  public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass)
   {
-    ClassTripleKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+    MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
     // A null result means the triple was never stored, while EMPTY_PATH means it was stored as
     // having no path.
-    ConversionPath result;
+    LoadPath result;
     synchronized (cache)
     {
       result = cache.get(key);
@@ -50,19 +52,19 @@ public class LoadPathCache
     return result;
   }
   
-  public boolean isEmptyPath(ConversionPath<?, ?, ?> path)
+  public boolean isEmptyPath(LoadPath<?, ?, ?> path)
   {
     return EMPTY_PATH.equals(path);
   }
   
-  public void put(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, ConversionPath<?, ?, ?> path)
+  public void put(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass, LoadPath<?, ?, ?> path)
   {
     synchronized (cache)
     {
-      androidx.collection.a_2<ClassTripleKey, ConversionPath<?, ?, ?>> map = cache;
+      ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> map = cache;
       // A fresh key is built because the stored key must never be changed by a later reuse from
       // the pool.
-      ClassTripleKey key = new ClassTripleKey(dataClass, resourceClass, transcodeClass);
+      MultiClassKey key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
       if (path == null) {
         path = EMPTY_PATH;
       }

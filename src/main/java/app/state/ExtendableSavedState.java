@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.g_2;
-
-import savedstate.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 public class ExtendableSavedState
-  extends SavedStateBase
+  extends AbsSavedState
 {
   /**
    * Both creator variants delegate to one constructor; the plain variant passes a null class
@@ -39,7 +38,7 @@ public class ExtendableSavedState
    * Maps each extension key to its own saved Bundle; the map order decides the order written to
    * the parcel.
    */
-  public final g_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
   
   @Override
   public String toString()
@@ -65,8 +64,8 @@ public class ExtendableSavedState
     Bundle[] values = new Bundle[size];
     for (int i = 0; i < size; i++)
     {
-      keys[i] = states.i(i);
-      values[i] = states.m(i);
+      keys[i] = states.keyAt(i);
+      values[i] = states.valueAt(i);
     }
     parcel.writeStringArray(keys);
     // With zero entries the count is written as 0 and both arrays are empty.
@@ -76,7 +75,7 @@ public class ExtendableSavedState
   public ExtendableSavedState(Parcelable superState)
   {
     super(superState);
-    states = new g_2<>();
+    states = new SimpleArrayMap<>();
   }
   
   private ExtendableSavedState(Parcel source, ClassLoader loader)
@@ -88,7 +87,7 @@ public class ExtendableSavedState
     source.readStringArray(keys);
     Bundle[] values = new Bundle[size];
     source.readTypedArray(values, Bundle.CREATOR);
-    states = new g_2<>(size);
+    states = new SimpleArrayMap<>(size);
     // A duplicated key in the parcel would keep only the last Bundle.
     for (int i = 0; i < size; i++)
     {

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import attrs.StyleAttrs;
-import themed.ThemedContext;
 
 public class ThemeOverlayUtils
 {
@@ -42,7 +43,7 @@ public class ThemeOverlayUtils
     int alreadyWrapped;
     // Skips wrapping when the context already carries this exact style, so repeated calls do not
     // stack wrappers.
-    if (((context instanceof ThemedContext)) && (((ThemedContext)context).getThemeResId() == styleId)) {
+    if (((context instanceof ContextThemeWrapper)) && (((ContextThemeWrapper)context).getThemeResId() == styleId)) {
       alreadyWrapped = 1;
     } else {
       alreadyWrapped = 0;
@@ -50,7 +51,7 @@ public class ThemeOverlayUtils
     // A style id of 0 means no overlay, so the original context is returned unchanged.
     if ((styleId != 0) && (alreadyWrapped == 0))
     {
-      ThemedContext wrapped = new ThemedContext(context, styleId);
+      ContextThemeWrapper wrapped = new ContextThemeWrapper(context, styleId);
       int themeId = getThemeResourceId(context, attrs);
       if (themeId != 0) {
         // Reapplies the view's own theme on top with force set, so it wins over the overlay where
