@@ -15,9 +15,11 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
  */
 public class N02 extends AppCompatActivity
 {
+  MaxAdView adView;
+
   private void loadBannerAd()
   {
-    MaxAdView adView = new MaxAdView(getResources().getString(R.string.banner), this);
+    adView = new MaxAdView(getResources().getString(R.string.banner), this);
     int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
     // Full width, fixed banner height, bottom gravity.
     adView.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight, 80));
@@ -41,5 +43,15 @@ public class N02 extends AppCompatActivity
         N02.this.loadBannerAd();
       }
     });
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // The banner keeps refreshing and holds this activity until it is destroyed.
+    if (adView != null) {
+      adView.destroy();
+    }
+    super.onDestroy();
   }
 }

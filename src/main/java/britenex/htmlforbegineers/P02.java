@@ -19,10 +19,11 @@ import com.bumptech.glide.Glide;
 public class P02 extends AppCompatActivity
 {
   ImageView imageView;
+  MaxAdView adView;
   
   private void loadBannerAd()
   {
-    MaxAdView adView = new MaxAdView(getResources().getString(R.string.banner), this);
+    adView = new MaxAdView(getResources().getString(R.string.banner), this);
     int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
     // Full width, fixed banner height, bottom gravity.
     adView.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight, 80));
@@ -49,5 +50,15 @@ public class P02 extends AppCompatActivity
     imageView = ((ImageView)findViewById(R.id.image02));
     // Glide ties the request to this activity and stops it when the activity is destroyed.
     Glide.with(this).load("https://drive.google.com/uc?id=IMAGE_FILE_ID_02").into(imageView);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // The banner keeps refreshing and holds this activity until it is destroyed.
+    if (adView != null) {
+      adView.destroy();
+    }
+    super.onDestroy();
   }
 }

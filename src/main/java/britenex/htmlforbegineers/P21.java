@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
  * no remote image, but its layout must still contain a LinearLayout adLayout.
  */
 public class P21 extends AppCompatActivity {
+    MaxAdView bannerAd;
 
 
 
@@ -46,7 +47,7 @@ public class P21 extends AppCompatActivity {
     private void loadBannerAd()
     {
         // A new banner view is created on every call, and each one is appended to adLayout.
-        MaxAdView bannerAd = new MaxAdView(getResources().getString(R.string.banner), this );
+        bannerAd = new MaxAdView(getResources().getString(R.string.banner), this );
 
         //Banner width and height.
 
@@ -61,5 +62,14 @@ public class P21 extends AppCompatActivity {
         // The ad is loaded only after the view is attached to the layout.
         bannerAd.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner keeps refreshing and holds this activity until it is destroyed.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
  */
 public class P25 extends AppCompatActivity {
     ImageView b25;
+    MaxAdView bannerAd;
 
 
     @Override
@@ -55,7 +56,7 @@ public class P25 extends AppCompatActivity {
     private void loadBannerAd()
     {
         // A new banner view is created on every call, and each one is appended to adLayout.
-        MaxAdView bannerAd = new MaxAdView(getResources().getString(R.string.banner), this );
+        bannerAd = new MaxAdView(getResources().getString(R.string.banner), this );
 
         //Banner width and height.
 
@@ -70,5 +71,14 @@ public class P25 extends AppCompatActivity {
         // The ad is loaded only after the view is attached to the layout.
         bannerAd.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner keeps refreshing and holds this activity until it is destroyed.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.time.Duration;
+
 import com.applovin.mediation.ads.MaxAdView;
 import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpsServer;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
@@ -49,12 +52,16 @@ public class ScreensTest
       if (info.name.endsWith(".MainActivity")) {
         continue;
       }
-      Activity screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup().get();
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup();
+      Activity screen = controller.get();
       LinearLayout adLayout = screen.findViewById(R.id.adLayout);
       assertEquals(info.name, 1, adLayout.getChildCount());
       MaxAdView banner = (MaxAdView) adLayout.getChildAt(0);
       assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.banner_height), banner.getLayoutParams().height);
       assertEquals(0xFF000000, ((ColorDrawable) banner.getBackground()).getColor());
+      controller.destroy();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      assertEquals(info.name + " leaves its banner refreshing", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
       screens++;
     }
     assertEquals(MainActivity.SCREENS.length, screens);
