@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import attrs.StyleAttrs;
+import britenex.htmlforbegineers.R;
 
 public class ThemeOverlayUtils
 {
-  private static final int[] STYLE_ATTRS = {StyleAttrs.themeOverlay};
-  private static final int[] THEME_ATTRS = {16842752, StyleAttrs.theme};
+  private static final int[] STYLE_ATTRS = {R.attr.themeOverlay};
+  private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
   
   /**
    * Returns 0 when no overlay style is set in the attributes or the default style.
@@ -40,16 +40,11 @@ public class ThemeOverlayUtils
   public static Context wrapWithStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
     int styleId = getStyleResourceId(context, attrs, defStyleAttr, defStyleRes);
-    int alreadyWrapped;
     // Skips wrapping when the context already carries this exact style, so repeated calls do not
     // stack wrappers.
-    if (((context instanceof ContextThemeWrapper)) && (((ContextThemeWrapper)context).getThemeResId() == styleId)) {
-      alreadyWrapped = 1;
-    } else {
-      alreadyWrapped = 0;
-    }
+    boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == styleId;
     // A style id of 0 means no overlay, so the original context is returned unchanged.
-    if ((styleId != 0) && (alreadyWrapped == 0))
+    if (styleId != 0 && !alreadyWrapped)
     {
       ContextThemeWrapper wrapped = new ContextThemeWrapper(context, styleId);
       int themeId = getThemeResourceId(context, attrs);
