@@ -1,6 +1,8 @@
 package britenex.htmlforbegineers;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -22,8 +24,8 @@ public class N01 extends AppCompatActivity
     adView = new MaxAdView(getResources().getString(R.string.banner), this);
     int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
     // Full width, fixed banner height, bottom gravity.
-    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight, 80));
-    adView.setBackgroundColor(-16777216);
+    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight, Gravity.BOTTOM));
+    adView.setBackgroundColor(Color.BLACK);
     ((LinearLayout)findViewById(R.id.adLayout)).addView(adView);
     adView.loadAd();
   }

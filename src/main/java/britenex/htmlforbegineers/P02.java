@@ -1,6 +1,8 @@
 package britenex.htmlforbegineers;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,8 +28,8 @@ public class P02 extends AppCompatActivity
     adView = new MaxAdView(getResources().getString(R.string.banner), this);
     int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
     // Full width, fixed banner height, bottom gravity.
-    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, bannerHeight, 80));
-    adView.setBackgroundColor(-16777216);
+    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight, Gravity.BOTTOM));
+    adView.setBackgroundColor(Color.BLACK);
     ((LinearLayout)findViewById(R.id.adLayout)).addView(adView);
     adView.loadAd();
   }
@@ -47,7 +49,7 @@ public class P02 extends AppCompatActivity
       }
     });
     // The image load starts right away and does not wait for the ad SDK callback.
-    imageView = ((ImageView)findViewById(R.id.image02));
+    imageView = findViewById(R.id.image02);
     // Glide ties the request to this activity and stops it when the activity is destroyed.
     Glide.with(this).load("https://drive.google.com/uc?id=IMAGE_FILE_ID_02").into(imageView);
   }
