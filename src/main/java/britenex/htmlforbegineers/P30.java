@@ -60,9 +60,8 @@ public class P30 extends AppCompatActivity {
 
         //Banner width and height.
 
-        int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
-        // getDimensionPixelSize returns pixels, not dp, despite the variable name.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp,
+        int bannerHeight = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight,
                 Gravity.BOTTOM);
         bannerAd.setLayoutParams( params );
         bannerAd.setBackgroundColor(Color.BLACK);
