@@ -61,15 +61,13 @@ public class LoadPathCache
   {
     synchronized (cache)
     {
-      ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> map = cache;
       // A fresh key is built because the stored key must never be changed by a later reuse from
       // the pool.
       MultiClassKey key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
       if (path == null) {
         path = EMPTY_PATH;
       }
-      map.put(key, path);
-      return;
+      cache.put(key, path);
     }
   }
 }
