@@ -43,13 +43,7 @@ public class ExtendableSavedState
   @Override
   public String toString()
   {
-    StringBuilder builder = new StringBuilder();
-    builder.append("ExtendableSavedState{");
-    builder.append(Integer.toHexString(System.identityHashCode(this)));
-    builder.append(" states=");
-    builder.append(states);
-    builder.append("}");
-    return builder.toString();
+    return "ExtendableSavedState{" + Integer.toHexString(System.identityHashCode(this)) + " states=" + states + "}";
   }
   
   @Override
